@@ -4,20 +4,21 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.g;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /** A saved state that also keeps a map of named bundles. */
-public class ExtendableSavedState extends b.k.a.a_2 {
+public class ExtendableSavedState extends AbsSavedState {
 
     /**
      * Keys and bundles are written by index and read back in pairs, so each key stays with its
      * bundle.
      */
-    public final g<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new g<>();
+        states = new SimpleArrayMap<>();
     }
 
     public ExtendableSavedState(Parcel source, ClassLoader loader) {
@@ -32,7 +33,7 @@ public class ExtendableSavedState extends b.k.a.a_2 {
         Bundle[] bundles = new Bundle[size];
         source.readTypedArray(bundles, Bundle.CREATOR);
 
-        states = new g<>(size);
+        states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             states.put(keys[i], bundles[i]);
         }
@@ -55,8 +56,8 @@ public class ExtendableSavedState extends b.k.a.a_2 {
         String[] keys = new String[size];
         Bundle[] bundles = new Bundle[size];
         for (int i = 0; i < size; i++) {
-            keys[i] = states.c(i);
-            bundles[i] = states.e(i);
+            keys[i] = states.keyAt(i);
+            bundles[i] = states.valueAt(i);
         }
         out.writeStringArray(keys);
         // Bundles are written with flags 0, not the flags passed in.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calc.screens.MessageDialog;
-import app.data.FormulaDatabase;
+import app.syvabex.db.FormulaDatabase;
 
 import com.pandawa.kalkulator.nutrisi.hidroponik.R;
 
@@ -39,7 +39,7 @@ public class SubstanceAdapter extends RecyclerView.Adapter<SubstanceAdapter.Subs
      */
     public void addSubstance(SubstanceData data){
         substances.add(0, data);
-        c(0);
+        notifyItemInserted(0);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SubstanceAdapter extends RecyclerView.Adapter<SubstanceAdapter.Subs
                 // below still runs.
                 if (index >= 0) {
                     substances.remove(index);
-                    d(index);
+                    notifyItemRemoved(index);
                 }
                 FormulaDatabase.getInstance().deleteSubstance(substance);
                 dialog1.dismiss();

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import app.billing.ui.NumberUtils;
 import app.billing.ui.ResultDialog;
-import app.data.FormulaDatabase;
+import app.syvabex.db.FormulaDatabase;
 
 import com.pandawa.kalkulator.nutrisi.hidroponik.R;
 
@@ -86,7 +86,7 @@ public class SubstanceDialog extends ResultDialog {
 
             // New entries are inserted into the database. Existing ones are updated in place.
             if(isNew){
-                FormulaDatabase.getInstance().addSubstance(substance);
+                FormulaDatabase.getInstance().insertSubstance(substance);
 
             }else{
                 substance.setValues(values);

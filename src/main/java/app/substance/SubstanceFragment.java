@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.ui.InteractionFragment;
 import app.billing.ui.listener.DialogCallback;
-import app.data.FormulaDatabase;
+import app.syvabex.db.FormulaDatabase;
 
 import com.pandawa.kalkulator.nutrisi.hidroponik.R;
 
@@ -39,7 +39,7 @@ public class SubstanceFragment extends InteractionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_substance_list, container, false);
-        g(true);
+        setHasOptionsMenu(true);
 
         // Set the adapter
         if (view instanceof RecyclerView) {
@@ -48,7 +48,7 @@ public class SubstanceFragment extends InteractionFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             // The adapter shares this list, so adding to or removing from it changes what is
             // shown.
-            ArrayList<SubstanceData> substances = FormulaDatabase.getInstance().getSubstances();
+            ArrayList<SubstanceData> substances = FormulaDatabase.getInstance().getAllSubstances();
              adapter = new SubstanceAdapter(substances);
             recyclerView.setAdapter(adapter);
         }
@@ -96,7 +96,7 @@ public class SubstanceFragment extends InteractionFragment {
             SubstanceData defSubstance = new SubstanceData();
             defSubstance.setValues(defValues);
             // The true flag makes the dialog insert rather than update.
-            SubstanceDialog dialog = new SubstanceDialog(n(), defSubstance, true);
+            SubstanceDialog dialog = new SubstanceDialog(getContext(), defSubstance, true);
             dialog.setListener(new DialogCallback() {
                 @Override
                 public void onResultReady(SubstanceData data) {

@@ -29,7 +29,7 @@ public class TableFragment extends InteractionFragment {
         View v =  inflater.inflate(R.layout.fragment_table, container, false);
 
         RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Loaded on the main thread each time the view is created, so every rebuild of the view
         // reads the asset again.
         ArrayList<String> data = loadTable();
@@ -46,7 +46,7 @@ public class TableFragment extends InteractionFragment {
         ArrayList<String> data = new ArrayList<>();
         try {
             // The path is relative to the app's assets folder.
-            InputStream ins = A().getAssets().open("hidro/table");
+            InputStream ins = requireContext().getAssets().open("hidro/table");
             BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
             String line;
             while ((line = reader.readLine())!=null){

@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.billing.ui.InteractionFragment;
 
 import com.pandawa.kalkulator.nutrisi.hidroponik.R;
@@ -38,7 +40,7 @@ public class GrowFragment extends InteractionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View createdView = inflater.inflate(R.layout.fragment_grow, container, false);
-        g(false);
+        setHasOptionsMenu(false);
         // initialize input fields
         electricityInput = createdView.findViewById(R.id.kwh_txtb);
         hoursInput = createdView.findViewById(R.id.hsys_txtb);
@@ -65,12 +67,12 @@ public class GrowFragment extends InteractionFragment {
         // Exactly 24 hours is accepted; only values above 24 trigger the dialog and the early
         // return.
         if( hours > 24 ) {
-            b.b.k.d.a_2 builder = new b.b.k.d.a_2(n());
-            builder.a(false);
-            builder.b("Hours Limited.");
-            builder.a(a(R.string.max_hour));
-            builder.a(android.R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss());
-            builder.c();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setCancelable(false);
+            builder.setTitle("Hours Limited.");
+            builder.setMessage(getString(R.string.max_hour));
+            builder.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss());
+            builder.show();
             return true;
         }
         return false;
@@ -103,17 +105,17 @@ public class GrowFragment extends InteractionFragment {
         // prepare arguments for string formatting
         String result = String.format("Cost per Day: \n%s\n\nCost per Month: \n%s\n\nCost per Year: \n%s",
                 formatDecimal(price), formatDecimal(monthly), formatDecimal(annual));
-        String note = "*"+ a(R.string.note);
+        String note = "*"+ getString(R.string.note);
         // create the dialog to present the result
-        b.b.k.d.a_2 alertBuilder = new b.b.k.d.a_2(n());
-        LayoutInflater inflater = LayoutInflater.from(n());
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         // A null parent is allowed here because the dialog supplies the container, which is why
         // InflateParams is suppressed.
         View dialogView = inflater.inflate(R.layout.grow_layout, null);
         ((TextView)dialogView.findViewById(R.id.textView10)).setText(result);
         ((TextView)dialogView.findViewById(R.id.textView11)).setText(note);
-        alertBuilder.b(dialogView);
-        alertBuilder.c();
+        alertBuilder.setView(dialogView);
+        alertBuilder.show();
     }
 
 }

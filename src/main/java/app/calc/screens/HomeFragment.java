@@ -25,7 +25,7 @@ public class HomeFragment extends InteractionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View createdView = inflater.inflate(R.layout.fragment_home, container, false);
-        g(false);
+        setHasOptionsMenu(false);
         WebView webView = createdView.findViewById(R.id.webView2);
         // Returning false keeps every link inside this WebView instead of handing it to another
         // app.

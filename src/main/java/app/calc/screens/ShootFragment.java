@@ -25,7 +25,7 @@ public class ShootFragment extends InteractionFragment {
         // Inflate the layout for this fragment
         View createdView = inflater.inflate(R.layout.fragment_shoot, container, false);
         // This screen loads the local page without a custom WebViewClient, unlike the home screen.
-        g(false);
+        setHasOptionsMenu(false);
         WebView webView = createdView.findViewById(R.id.webView);
         webView.loadUrl("file:///android_asset/www/index.html");
         return createdView;

@@ -3,8 +3,8 @@ package app.nutrient.calc;
 import android.content.ContentValues;
 
 import app.billing.ui.listener.ResultListener;
-import app.database.FormulaDatabase;
 import app.substance.SubstanceData;
+import app.syvabex.db.FormulaDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,7 +264,7 @@ public class FormulaCalculator {
         // loop throughout the nutrient symbols
         for( String symbol: nutrientSymbols){
             // get the available ingredients for current symbol
-            ArrayList<SubstanceData> values = FormulaDatabase.getInstance().getSubstances(symbol);
+            ArrayList<SubstanceData> values = FormulaDatabase.getInstance().getEnabledSubstances(symbol);
             // loop throughout the ingredients for current symbol
             for( SubstanceData ingredient: values ){
                 // make sure the name is unique element

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.FormulaDatabase;
+import app.syvabex.db.FormulaDatabase;
 
 import com.pandawa.kalkulator.nutrisi.hidroponik.R;
 
@@ -78,7 +78,7 @@ public class FormulaListAdapter extends RecyclerView.Adapter<FormulaListAdapter.
                     "_id=? AND Name=?", new String[]{formula_id, formula});
             // The list is reloaded from the database and the whole list redrawn, so the view
             // matches what is stored.
-            items = FormulaDatabase.getInstance().getSavedFormulas();
+            items = FormulaDatabase.getInstance().getAllSavedFormulas();
             notifyDataSetChanged(); // emit updates to data changed
         });
     }

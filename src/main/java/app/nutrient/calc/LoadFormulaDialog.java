@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.ui.ResultDialog;
 import app.billing.ui.listener.DialogCallback;
-import app.database.FormulaDatabase;
+import app.syvabex.db.FormulaDatabase;
 
 import com.pandawa.kalkulator.nutrisi.hidroponik.R;
 
@@ -52,6 +52,6 @@ public class LoadFormulaDialog extends ResultDialog {
         listView.setLayoutManager(lm);
         // Saved formulas are read from the database each time the dialog is shown, so the list is
         // never stale.
-        listView.setAdapter(new FormulaListAdapter(db.getSavedFormulas(), this::submitValues));
+        listView.setAdapter(new FormulaListAdapter(db.getAllSavedFormulas(), this::submitValues));
     }
 }

@@ -22,11 +22,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.FormulaDatabase;
 import app.billing.ui.InteractionFragment;
 import app.billing.ui.NumberUtils;
 import app.billing.ui.listener.DialogCallback;
 import app.billing.ui.listener.ResultListener;
+import app.syvabex.db.FormulaDatabase;
 
 import com.pandawa.kalkulator.nutrisi.hidroponik.App;
 import com.pandawa.kalkulator.nutrisi.hidroponik.R;
@@ -252,7 +252,7 @@ public class NutCalcFragment extends InteractionFragment implements ResultListen
         v.put("Mn", safeParseDouble(((EditText)rootView.findViewById(R.id.mn_txtb)).getText().toString()));
         v.put("Si", safeParseDouble(((EditText)rootView.findViewById(R.id.si_txtb)).getText().toString()));
         v.put("Cl", safeParseDouble(((EditText)rootView.findViewById(R.id.cl_txtb)).getText().toString()));
-        FormulaDatabase.getInstance().save(v);
+        FormulaDatabase.getInstance().saveFormula(v);
     }
 
     @Override

@@ -159,12 +159,12 @@ public class FormulaDatabase {
                             // By position, 0 to 2 are text, 3 to 20 are numbers, and 21 is the
                             // flag.
                             if (i < 3) {
-                                data.put(cursor.getColumnName(i), cursor.getString(i));
+                                data.putString(cursor.getColumnName(i), cursor.getString(i));
                             } else if (i > 2 && i < 21 && cursor.getDouble(i) > 0){
-                                data.put(cursor.getColumnName(i), cursor.getDouble(i));
+                                data.putDouble(cursor.getColumnName(i), cursor.getDouble(i));
                             } else if (i == 21) {
                                 // Stored as a boolean: any positive int is true.
-                                data.put(cursor.getColumnName(i), cursor.getInt(i) > 0);
+                                data.putBoolean(cursor.getColumnName(i), cursor.getInt(i) > 0);
                             }
                         }
                         arr.add(data);
@@ -196,12 +196,12 @@ public class FormulaDatabase {
                     SubstanceData data = new SubstanceData();
                     for (int i = 0, j = cursor.getColumnCount(); i < j; i++) {
                         if (i < 3) {
-                            data.put(cursor.getColumnName(i), cursor.getString(i));
+                            data.putString(cursor.getColumnName(i), cursor.getString(i));
                         } else if (i > 2 && i < 21) {
                             // Every numeric column is kept here, zeros included.
-                            data.put(cursor.getColumnName(i), cursor.getDouble(i));
+                            data.putDouble(cursor.getColumnName(i), cursor.getDouble(i));
                         } else if (i == 21) {
-                            data.put(cursor.getColumnName(i), cursor.getInt(i) > 0);
+                            data.putBoolean(cursor.getColumnName(i), cursor.getInt(i) > 0);
                         }
                     }
                     arr.add(data);
@@ -216,7 +216,7 @@ public class FormulaDatabase {
 
     public void insertSubstance(SubstanceData data) {
         SQLiteDatabase db = getDatabase();
-        db.insert("substance", null, data.toContentValues());
+        db.insert("substance", null, data.getValues());
         db.close();
     }
 
@@ -224,7 +224,7 @@ public class FormulaDatabase {
         SQLiteDatabase db = getDatabase();
         // Matches on Name and Formula, so the stored row is found only if both are unchanged in
         // data.
-        db.update("substance", data.toContentValues(),
+        db.update("substance", data.getValues(),
                 "Name=? AND Formula=?",
                 new String[]{data.getString("Name"), data.getString("Formula")});
         db.close();

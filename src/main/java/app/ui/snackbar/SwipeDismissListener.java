@@ -17,9 +17,9 @@ public class SwipeDismissListener {
 
   /** Configures the swipe distances and direction of the given behavior. */
   public SwipeDismissListener(SwipeDismissBehavior<?> behavior) {
-    behavior.b(0.1f);
-    behavior.a(0.6f);
-    behavior.a(0);
+    behavior.setStartAlphaSwipeDistance(0.1f);
+    behavior.setEndAlphaSwipeDistance(0.6f);
+    behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
   }
 
   /** Controls the event for SnackbarManager when the given MotionEvent occurs within the View. */
@@ -29,7 +29,7 @@ public class SwipeDismissListener {
     switch (event.getActionMasked()) {
       case MotionEvent.ACTION_DOWN:
         // Touch coordinates are truncated to whole pixels before the hit test.
-        if (coordinatorLayout.a(view, (int) event.getX(), (int) event.getY())) {
+        if (coordinatorLayout.isPointInChildBounds(view, (int) event.getX(), (int) event.getY())) {
           SnackbarManager.getInstance().pauseTimeout(callback);
         }
         break;
@@ -42,6 +42,6 @@ public class SwipeDismissListener {
 
   /** Whether the given View can be swiped away to dismiss. */
   public boolean canSwipeDismissView(View child) {
-    return child instanceof d;
+    return child instanceof Dismissible;
   }
 }

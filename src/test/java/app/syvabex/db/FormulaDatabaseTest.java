@@ -1,0 +1,41 @@
+package app.syvabex.db;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentValues;
+
+import app.substance.SubstanceData;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormulaDatabaseTest {
+
+    @Before
+    public void freshDatabase() {
+        FormulaDatabase.instance = null;
+    }
+
+    @Test
+    public void helperCreatesAndSeedsTheThreeTables() {
+        FormulaDatabase db = FormulaDatabase.getInstance();
+        assertEquals(8, db.getAppToken());
+
+        ArrayList<ContentValues> formulas = db.getAllSavedFormulas();
+        assertEquals(3, formulas.size());
+        assertEquals("Lettuce", formulas.get(0).getAsString("Name"));
+        assertEquals(150.0, formulas.get(0).getAsDouble("NO3"), 0);
+
+        ArrayList<SubstanceData> substances = db.getAllSubstances();
+        assertEquals(14, substances.size());
+        SubstanceData first = substances.get(0);
+        assertEquals("Ammonium nitrate", first.getString("Name"));
+        assertEquals(17.5, first.getDouble("NH4"), 0);
+        assertEquals(true, first.getBoolean("Enable"));
+    }
+}
