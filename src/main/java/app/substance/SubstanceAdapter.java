@@ -46,7 +46,9 @@ public class SubstanceAdapter extends RecyclerView.Adapter<SubstanceAdapter.Subs
     public void onBindViewHolder(SubstanceHolder holder, int position) {
         SubstanceData substance = substances.get(position);
         holder.nameText.setText(substance.getString("Name"));
-        // The checked state is set before the new listener is attached.
+        // The checked state is set before the new listener is attached, and with the old one
+        // detached, so a recycled row doesn't write its new state to its previous substance.
+        holder.enableBox.setOnCheckedChangeListener(null);
         holder.enableBox.setChecked(substance.getBoolean("Enable"));
 
         // Toggling the box stores the flag and saves the whole row at once.
