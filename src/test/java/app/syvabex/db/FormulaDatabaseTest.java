@@ -1,6 +1,7 @@
 package app.syvabex.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.ContentValues;
 
@@ -37,5 +38,28 @@ public class FormulaDatabaseTest {
         assertEquals("Ammonium nitrate", first.getString("Name"));
         assertEquals(17.5, first.getDouble("NH4"), 0);
         assertEquals(true, first.getBoolean("Enable"));
+    }
+
+    @Test
+    public void decodesTheTextBetweenTheOuterSlashesWithQuestionMarksForEquals() {
+        SyvabexDbHelper helper = FormulaDatabase.getInstance().getHelper();
+        assertEquals("ABC", helper.decodeBase64Sql("x/QUJD/y"));
+        assertEquals("A", helper.decodeBase64Sql("/QQ??/"));
+        assertEquals("", helper.decodeBase64Sql(""));
+    }
+
+    @Test
+    public void enabledSubstancesLeaveOutDisabledOnesAndZeroAmounts() {
+        FormulaDatabase db = FormulaDatabase.getInstance();
+        for (SubstanceData substance : db.getAllSubstances())
+            if (substance.getString("Name").equals("Calcium chloride")) {
+                substance.putBoolean("Enable", false);
+                db.updateSubstance(substance);
+            }
+        ArrayList<SubstanceData> calcium = db.getEnabledSubstances("Ca");
+        assertEquals(1, calcium.size());
+        assertEquals("Calcium nitrate", calcium.get(0).getString("Name"));
+        assertEquals(16.97, calcium.get(0).getDouble("Ca"), 0);
+        assertFalse(calcium.get(0).getValues().containsKey("K"));
     }
 }
