@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.billing.ui.listener.DialogCallback;
 import app.calc.screens.MessageDialog;
 import app.syvabex.db.FormulaDatabase;
 
@@ -57,12 +58,19 @@ public class SubstanceAdapter extends RecyclerView.Adapter<SubstanceAdapter.Subs
             ContentValues current = substance.getValues();
             current.put("Enable", isChecked);
             substance.setValues(current);
-            FormulaDatabase.getInstance().updateSubstance(substance);
+            FormulaDatabase.getInstance().updateSubstance(substance, substance.getString("Name"), substance.getString("Formula"));
         });
 
         holder.editButton.setOnClickListener(v -> {
             // Editing passes false, so saving updates the existing database row.
             SubstanceDialog dialog = new SubstanceDialog(holder.itemView.getContext(), substance, false);
+            dialog.setListener(new DialogCallback() {
+                @Override
+                public void onResultReady(SubstanceData data) {
+                    // Shows the saved name in the row.
+                    notifyItemChanged(substances.indexOf(data));
+                }
+            });
             dialog.show();
         });
 

@@ -52,8 +52,10 @@ public class SubstanceDialog extends ResultDialog {
         Button saveButton = findViewById(R.id.s_save_btn);
         saveButton.setOnClickListener(v -> {
             // This is the substance's own map. The puts below change the substance directly, even
-            // on the new-item path.
+            // on the new-item path, so the stored row's name and formula are taken first.
             ContentValues values = substance.getValues();
+            String storedName = substance.getString("Name");
+            String storedFormula = substance.getString("Formula");
 
             // A blank name is replaced by the current time, for example "yyyyMMdd_HHmmss" gives 15
             // characters such as 20250102_030405. This keeps every saved entry named.
@@ -90,11 +92,11 @@ public class SubstanceDialog extends ResultDialog {
 
             }else{
                 substance.setValues(values);
-                FormulaDatabase.getInstance().updateSubstance(substance);
+                FormulaDatabase.getInstance().updateSubstance(substance, storedName, storedFormula);
             }
 
-            // Hands the saved object to the listener. Only the add flow in SubstanceFragment sets
-            // one.
+            // Hands the saved object to the listener: SubstanceFragment adds a new one to the list,
+            // SubstanceAdapter shows an edited one.
             submitResult(substance);
         });
 

@@ -71,6 +71,14 @@ public class SubstanceFragmentTest {
         type(dialog(), R.id.s_purity_txtb, "95");
         click(dialog(), R.id.s_save_btn);
         assertEquals(95, stored("Boric acid").getDouble("Purity"), 0);
+
+        // A renamed substance is found by the name it had, and its row shows the new one.
+        click(list.getChildAt(1), R.id.substance_edite_btn);
+        type(dialog(), R.id.s_name_txtb, "Boric acid 99%");
+        click(dialog(), R.id.s_save_btn);
+        assertEquals(null, stored("Boric acid"));
+        assertEquals(95, stored("Boric acid 99%").getDouble("Purity"), 0);
+        assertEquals("Boric acid 99%", text(list.getChildAt(1), R.id.substance_name_txt));
     }
 
     @Test

@@ -220,13 +220,15 @@ public class FormulaDatabase {
         db.close();
     }
 
-    public void updateSubstance(SubstanceData data) {
+    /**
+     * Stores data in the row found by the Name and Formula that it had before, so a renamed
+     * substance is found too.
+     */
+    public void updateSubstance(SubstanceData data, String name, String formula) {
         SQLiteDatabase db = getDatabase();
-        // Matches on Name and Formula, so the stored row is found only if both are unchanged in
-        // data.
         db.update("substance", data.getValues(),
                 "Name=? AND Formula=?",
-                new String[]{data.getString("Name"), data.getString("Formula")});
+                new String[]{name, formula});
         db.close();
     }
 

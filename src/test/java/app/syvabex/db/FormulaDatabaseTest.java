@@ -54,7 +54,7 @@ public class FormulaDatabaseTest {
         for (SubstanceData substance : db.getAllSubstances())
             if (substance.getString("Name").equals("Calcium chloride")) {
                 substance.putBoolean("Enable", false);
-                db.updateSubstance(substance);
+                db.updateSubstance(substance, "Calcium chloride", "CaCl2.2H2O");
             }
         ArrayList<SubstanceData> calcium = db.getEnabledSubstances("Ca");
         assertEquals(1, calcium.size());
