@@ -331,10 +331,10 @@ public class FormulaCalculator {
                     }
                     // adjust the weight in order to accommodate the impure content of the substance
                     purity = ingredient.getDouble("Purity");
-                    // Impurity is added on top of the mass. For example, 90% purity adds 10%, so
-                    // 10 g becomes 11 g.
-                    divisibleDubs = 100 - purity;
-                    requiredConcentration = ((divisibleDubs / 100) * requiredConcentration) + requiredConcentration;
+                    // The pure mass is divided by the purity. For example, at 50% purity 10 g
+                    // becomes 20 g.
+                    divisibleDubs = purity / 100;
+                    requiredConcentration = requiredConcentration / divisibleDubs;
                 }
                 // calculating the cost of the adjusted weight
                 costToMake = (requiredConcentration / 1000) * ingredient.getDouble("Cost");

@@ -40,13 +40,13 @@ public class FormulaCalculatorTest {
     }
 
     @Test
-    public void dosesOnlyTheShortfallAddsImpurityAndUsesEachSubstanceOnce() {
+    public void dosesOnlyTheShortfallDividesByPurityAndUsesEachSubstanceOnce() {
         calculate("P", "50", "K", "100");
-        // 219.68 g of phosphate gives 50 P and 63.12 K, 1% impure: 221.88 g.
-        assertEquals("221.88", mass("Monopotassium phosphate"));
+        // 219.68 g of phosphate gives 50 P and 63.12 K, at 99% purity: 221.9 g.
+        assertEquals("221.9", mass("Monopotassium phosphate"));
         assertEquals("50", result.phosphorus);
-        // Nitrate makes up the 36.88 K still missing: 95.38 g, 96.34 g with impurity.
-        assertEquals("96.34", mass("Potassium nitrate"));
+        // Nitrate makes up the 36.88 K still missing: 95.38 g, 96.35 g at 99% purity.
+        assertEquals("96.35", mass("Potassium nitrate"));
         assertEquals("100", result.potassium);
         assertEquals("13.22", result.no3);
         assertEquals("0", mass("Potassium sulfate"));
@@ -56,7 +56,7 @@ public class FormulaCalculatorTest {
     @Test
     public void sulfurIsCountedButNeverDosedFor() {
         calculate("Mg", "50", "S", "100");
-        assertEquals("512.17", mass("Magnesium sulfate"));
+        assertEquals("512.22", mass("Magnesium sulfate"));
         assertEquals("0", mass("Potassium sulfate"));
         assertEquals("65.97", result.sulfur);
     }

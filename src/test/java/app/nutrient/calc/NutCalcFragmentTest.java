@@ -65,7 +65,7 @@ public class NutCalcFragmentTest {
         assertEquals("100", text(root, R.id.ca_txt));
         assertEquals("69.89", text(root, R.id.no_txt));
         assertEquals("Values calculated for the preparation of 1000 liters.", text(root, R.id.info_final_result_txt));
-        assertEquals("595.17", row("Calcium nitrate").getAsString("Mass"));
+        assertEquals("595.23", row("Calcium nitrate").getAsString("Mass"));
         ResultAdapter table = (ResultAdapter) calc.resultList.getAdapter();
         assertEquals(14 + 2, table.getItemCount());
         assertEquals("0.89", table.totalCost);
@@ -98,7 +98,7 @@ public class NutCalcFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.abmix_lyt).getVisibility());
         type(root, R.id.abmix_factor_txtb, "200");
         click(root, R.id.nut_calc_btn);
-        assertEquals("119033.59", row("A - Calcium nitrate").getAsString("Mass"));
+        assertEquals("119045.49", row("A - Calcium nitrate").getAsString("Mass"));
         assertTrue(text(root, R.id.info_final_result_txt).contains("1000 liters of A and 1000 liters of B"));
         assertEquals("", text(root, R.id.error_result_txt));
 
