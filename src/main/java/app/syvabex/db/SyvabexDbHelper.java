@@ -189,7 +189,9 @@ public class SyvabexDbHelper extends SQLiteOpenHelper {
         Log.w("Constraints", "Upgrading database from version " + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS application");
-        // Only the application table is dropped before onCreate runs again.
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS saved_formula");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS substance");
+        // All three tables are dropped, so onCreate builds and seeds each of them once.
         onCreate(sqLiteDatabase);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.substance.SubstanceData;
 
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormulaDatabaseTest {
@@ -38,6 +40,19 @@ public class FormulaDatabaseTest {
         assertEquals("Ammonium nitrate", first.getString("Name"));
         assertEquals(17.5, first.getDouble("NH4"), 0);
         assertEquals(true, first.getBoolean("Enable"));
+    }
+
+    @Test
+    public void upgradingFromVersionOneSeedsEachTableOnce() {
+        SyvabexDbHelper helper = new SyvabexDbHelper();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("hncdb"), null);
+        helper.onCreate(old);
+        old.setVersion(1);
+        old.close();
+
+        assertEquals(3, FormulaDatabase.getInstance().getAllSavedFormulas().size());
+        assertEquals(14, FormulaDatabase.getInstance().getAllSubstances().size());
     }
 
     @Test
