@@ -45,7 +45,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String data = items.get(i);
         // For example, "Lettuce;6.0;1.2;840" gives four parts: plant, pH, EC and ppm.
         String[] raw = data.split(";");
-        if(raw.length>0 ){
+        if(raw.length>3 ){
             rowHolder.setPlantText(raw[0]);
             rowHolder.setPhText(raw[1]);
             rowHolder.setEcText(raw[2]);

@@ -27,5 +27,14 @@ public class TableFragmentTest {
         assertEquals("1.0-1.6", text(first, R.id.ec_txt));
         assertEquals("700-1120", text(first, R.id.ppm_txt));
         assertEquals("Broccoli", text(table.getChildAt(1), R.id.plant_txt));
+
+        // A blank or short line binds without a crash.
+        TableAdapter adapter = (TableAdapter) table.getAdapter();
+        adapter.items.add(0, "");
+        adapter.items.add(1, "Mint;5.5-6.0");
+        adapter.notifyItemRangeInserted(0, 2);
+        table.measure(0, 0);
+        table.layout(0, 0, 480, 800);
+        assertEquals("Basil", text(table.getChildAt(2), R.id.plant_txt));
     }
 }
