@@ -187,12 +187,12 @@ public class FormulaCalculator {
     /**
      * Calculates Parts per Million
      * @param nutrient nutrient of interest
-     * @param substance the substance purity
+     * @param purity the substance purity
      * @param requiredConcentration the initial amount of grams to be calculated
      * @param volume number of liters the calculation will be based on
      * @return the final ppm value
      */
-    public final double toPpmContribution(double nutrient, double requiredConcentration, double volume, double substance) {
+    public final double toPpmContribution(double nutrient, double requiredConcentration, double volume, double purity) {
         // Grams are spread over the volume and scaled by the nutrient percentage. For example, 1 g
         // in 1000 units at 10% gives 100.
         return requiredConcentration * 1000000 / volume * (nutrient/100);
@@ -201,12 +201,12 @@ public class FormulaCalculator {
     /**
      * Calculates grams per liter; later used to calculate nutrient impact on full solution
      * @param nutrient nutrient of interest
-     * @param substance the substance purity
+     * @param purity the substance purity
      * @param calcuatedPPM the ppm value to be calculated
      * @param volume the volume the calculation will be based on
      * @return the required weight in grams
      */
-    public final double toGramsPerLiter(double nutrient, double substance, double calcuatedPPM, double volume ) {
+    public final double toGramsPerLiter(double nutrient, double purity, double calcuatedPPM, double volume ) {
         // This is the inverse of toPpmContribution. For example, 100 in 1000 at 10% gives 1. The
         // purity argument is not used here.
         double gramsPerLiter = calcuatedPPM / (1000000/volume);
@@ -235,7 +235,7 @@ public class FormulaCalculator {
      */
     public void calculate(){
         // initialize variables
-        double desired, ppm, divisibleDubs, purity;
+        double desired, ppm, purityFraction, purity;
         // Every listed symbol starts at 0, so the formatDecimal lookups at the end always find a
         // value.
         nutrientAmounts.clear();
@@ -333,8 +333,8 @@ public class FormulaCalculator {
                     purity = ingredient.getDouble("Purity");
                     // The pure mass is divided by the purity. For example, at 50% purity 10 g
                     // becomes 20 g.
-                    divisibleDubs = purity / 100;
-                    requiredConcentration = requiredConcentration / divisibleDubs;
+                    purityFraction = purity / 100;
+                    requiredConcentration = requiredConcentration / purityFraction;
                 }
                 // calculating the cost of the adjusted weight
                 costToMake = (requiredConcentration / 1000) * ingredient.getDouble("Cost");
