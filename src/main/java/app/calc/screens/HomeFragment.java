@@ -48,7 +48,7 @@ public class HomeFragment extends InteractionFragment {
         // The listener receives the same WebView that onCreateView loaded, and only once the view
         // hierarchy exists.
         super.onViewCreated(createdView, savedInstanceState);
-        listener.onWebViewCreated((WebView) createdView.findViewById(R.id.webView2) );
+        listener.onWebViewCreated(createdView.findViewById(R.id.webView2) );
     }
 
 

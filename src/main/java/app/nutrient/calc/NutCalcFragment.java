@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -23,7 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.ui.InteractionFragment;
-import app.billing.ui.NumberUtils;
 import app.billing.ui.listener.DialogCallback;
 import app.billing.ui.listener.ResultListener;
 import app.syvabex.db.FormulaDatabase;
@@ -99,7 +97,7 @@ public class NutCalcFragment extends InteractionFragment implements ResultListen
             rootView.findViewById(R.id.result_lyt).setVisibility(View.VISIBLE);
         });
 
-        ((Button) rootView.findViewById(R.id.nut_calc_btn)).setOnClickListener(view -> {
+        rootView.findViewById(R.id.nut_calc_btn).setOnClickListener(view -> {
             // Every field goes through safeParseDouble on each press; the keys set here must match
             // the names FormulaCalculator reads.
             FormulaCalculator.IngredientValues v = new FormulaCalculator.IngredientValues();
@@ -109,7 +107,7 @@ public class NutCalcFragment extends InteractionFragment implements ResultListen
             // ConcentrateFactor is only set in concentrate mode, so the calculator must not expect
             // it in direct mode.
             if (!isDirect) {
-                v.setDouble("ConcentrateFactor", NumberUtils.safeParseDouble(
+                v.setDouble("ConcentrateFactor", safeParseDouble(
                         ((EditText)rootView.findViewById(R.id.abmix_factor_txtb)).getText().toString()));
             }
             v.setDouble("NO3", safeParseDouble(((EditText)rootView.findViewById(R.id.no_txtb)).getText().toString()));
@@ -153,7 +151,7 @@ public class NutCalcFragment extends InteractionFragment implements ResultListen
             listener.submit();
         });
 
-        ((ImageView) rootView.findViewById(R.id.hide_detail_btn)).setOnClickListener(this::hideDetails);
+        rootView.findViewById(R.id.hide_detail_btn).setOnClickListener(this::hideDetails);
         return rootView;
     }
 
