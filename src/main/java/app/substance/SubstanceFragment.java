@@ -28,14 +28,6 @@ public class SubstanceFragment extends InteractionFragment {
 
     public SubstanceAdapter adapter;
 
-    /**
-     * Gives inner callbacks access to the adapter. It is null if the layout root was not a
-     * RecyclerView.
-     */
-    public static SubstanceAdapter getAdapter(SubstanceFragment fragment) {
-        return fragment.adapter;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_substance_list, container, false);
@@ -101,7 +93,7 @@ public class SubstanceFragment extends InteractionFragment {
                 @Override
                 public void onResultReady(SubstanceData data) {
                     // Puts the new entry at the top of the list once it has been saved.
-                    getAdapter(SubstanceFragment.this).addSubstance(data);
+                    adapter.addSubstance(data);
                 }
             });
 
