@@ -76,7 +76,7 @@ public class SubstanceAdapter extends RecyclerView.Adapter<SubstanceAdapter.Subs
 
         holder.deleteButton.setOnClickListener(v -> {
             MessageDialog dialog = new MessageDialog(holder.itemView.getContext(), holder.itemView.getContext().getString(R.string.delete), substance.getString("Name")+"("+substance.getString("Formula")+") from database?");
-            dialog.setOkListener((dialog1, which) -> {
+            dialog.setOkListener((dialogInterface, which) -> {
                 // Find the row's current index in the list
                 int index = substances.indexOf(substance);
                 // Skips the list removal if the item is already gone, but the database delete
@@ -86,10 +86,10 @@ public class SubstanceAdapter extends RecyclerView.Adapter<SubstanceAdapter.Subs
                     notifyItemRemoved(index);
                 }
                 FormulaDatabase.getInstance().deleteSubstance(substance);
-                dialog1.dismiss();
+                dialogInterface.dismiss();
             });
 
-            dialog.setCancelListener((dialog12, which) -> dialog12.dismiss());
+            dialog.setCancelListener((dialogInterface, which) -> dialogInterface.dismiss());
             dialog.show();
         });
 
