@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import java.lang.ref.WeakReference;
 
 /** Manages the timeouts of snackbar records. */
@@ -137,13 +139,13 @@ public class SnackbarManager {
   /** Schedules the timeout that dismisses the given SnackbarRecord. */
   public final void scheduleTimeoutLocked(SnackbarRecord record) {
     int duration = record.duration;
-    if (duration == -2) {
-      // A duration of -2 never times out
+    if (duration == Snackbar.LENGTH_INDEFINITE) {
+      // An indefinite duration never times out
       return;
     }
     // Non-positive durations map to the short or long default
     if (duration <= 0) {
-      if (duration == -1) {
+      if (duration == Snackbar.LENGTH_SHORT) {
         duration = 1500;
       } else {
         duration = 2750;
@@ -160,7 +162,7 @@ public class SnackbarManager {
     synchronized (lock) {
       // A record that is neither current nor next is stale, and its timeout does nothing.
       if (currentSnackbar == record || nextSnackbar == record) {
-        dismissRecord(record, 2);
+        dismissRecord(record, Snackbar.Callback.DISMISS_EVENT_TIMEOUT);
       }
     }
   }
