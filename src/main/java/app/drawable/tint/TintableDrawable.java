@@ -5,10 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.TintAwareDrawable;
+
 /**
- * A Drawable that also implements b.i.f.j.b_2, adding getTintList beside the Drawable overrides.
+ * A Drawable that also implements TintAwareDrawable, adding getTintList beside the Drawable overrides.
  */
-public class TintableDrawable extends Drawable implements b.i.f.j.b_2 {
+public class TintableDrawable extends Drawable implements TintAwareDrawable {
   public ColorStateList getTintList() {
     throw null;
   }
